@@ -65,7 +65,7 @@ public class ApiServiceImpl implements ApiService {
     @Override
     public void setConfiguration(AuthContext authContext) {
         this.authContext = authContext;
-        this.baseUrl = authContext.getHost().getUrl();
+        this.baseUrl = System.getProperty("pluscourtsconnector.api.url", authContext.getHost().getUrl());
     }
 
     @Override

@@ -4,6 +4,9 @@ import com.valdador.plugin.pluginconfigurationmanager.configuration.definition.f
 
 import java.io.InputStream;
 
+import org.springframework.stereotype.Component;
+
+@Component
 public class SchemaProvider implements ConfigurationFileGraphicSchemaProvider {
     
     private static final String SCHEMA_PATH = "/configuration/schema.js";

@@ -4,6 +4,9 @@ import com.valdador.plugin.pluginconfigurationmanager.configuration.definition.f
 
 import java.io.InputStream;
 
+import org.springframework.stereotype.Component;
+
+@Component
 public class TemplateProvider implements ConfigurationFileTemplateProvider {
 	
 	private static final String TEMPLATE_PATH = "/configuration/template.json";
