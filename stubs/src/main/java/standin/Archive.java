@@ -73,8 +73,7 @@ public class Archive implements DocumentClassService, DocumentClassIndexFinder, 
                         .allMatch(index -> String.valueOf(index.getValue())
                                 .equals(String.valueOf(document.getIndexes().get(index.getKey())))))
                 .collect(Collectors.toList());
-        return new CountedResult<>(found.size(), found.stream().skip(start == null ? 0 : start)
-                .limit(limit == null ? Long.MAX_VALUE : limit).collect(Collectors.toList()));
+        return new CountedResult<>(found.size(), found);
     }
 
     /** A document saved as a new version becomes the next version of the class's document with the same file name. */
