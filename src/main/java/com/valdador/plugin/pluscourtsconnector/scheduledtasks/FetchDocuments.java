@@ -179,6 +179,7 @@ public class FetchDocuments extends AbstractAdvancedTask {
                     .collect(Collectors.toList());
             List<DocumentInnerViewDto> documents = new ArrayList<>();
 
+            long callTimestamp = getCurrentTimestamp();
             Optional<Instant> fromDateInstant = getFromDate(authContext.getUsername(), host, fromDate);
             if(fromDateInstant.isPresent()) {
                 documents.addAll(service.getDocumentList(fromDateInstant.get()));
@@ -193,12 +194,12 @@ public class FetchDocuments extends AbstractAdvancedTask {
             }
 
             AtomicInteger fetchedCounter = new AtomicInteger();
-            fetchDocumentsLogService.insert(getCurrentTimestamp(), authContext.getUsername(), host);
 
             documents.parallelStream().forEach(document ->
                 downloadAndSaveToArchive(document, ignoredLawsuits, classIndicesNamesAndIdsMap, indexMappingsFromJson,
                         compareIndicesIds, docClassId, newVersion, fetchedCounter)
             );
+            fetchDocumentsLogService.insert(callTimestamp, authContext.getUsername(), host);
             return String.format("Downloaded %d out of %d documents.", fetchedCounter.get(), documents.size());
         } catch (Exception e) {
             logMessage(e.getMessage());
@@ -227,7 +228,7 @@ public class FetchDocuments extends AbstractAdvancedTask {
             Map<Long, Object> indices = setIndicesValues(classIndicesNamesAndIdsMap, indexMappingsFromJson, dto);
             Map<Long, Object> compareIndices = indices.entrySet().stream()
                     .filter(index -> compareIndicesIds.contains(index.getKey()))
-                    .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
+                    .collect(HashMap::new, (k, v) -> k.put(v.getKey(), v.getValue()), HashMap::putAll);
 
             AddDocumentResultMeta addDocumentResult =  archiveService
                     .addToArchive(download(document.getId()), indices,

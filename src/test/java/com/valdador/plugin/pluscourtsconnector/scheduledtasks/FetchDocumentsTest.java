@@ -111,6 +111,20 @@ class FetchDocumentsTest {
         judgment = archived("wyrok_I_ACa_412_26.txt").get();
         assertEquals(2, judgment.getVersion());
         assertEquals("Wyrok sprostowany.", content(judgment));
+
+        ObjectNode reasons = (ObjectNode) data.get("documents").get(1);
+        reasons.put("modificationDate", Instant.now().toString()).remove("signature");
+        MAPPER.writeValue(portalData, data);
+        assertEquals(Collections.singletonList("Downloaded 1 out of 1 documents."),
+                Host.run(context, params("sa", "true", MAPPINGS, "Sygnatura", "LAST_CALL_DATE")));
+
+        reasons.put("modificationDate", Instant.now().toString()).remove("content");
+        MAPPER.writeValue(portalData, data);
+        assertThrows(IOException.class, () -> Host.run(context, params("sa", "false", MAPPINGS, "", "LAST_CALL_DATE")));
+        reasons.put("content", "Uzasadnienie.");
+        MAPPER.writeValue(portalData, data);
+        assertEquals(Collections.singletonList("Downloaded 1 out of 1 documents."),
+                Host.run(context, params("sa", "false", MAPPINGS, "", "LAST_CALL_DATE")));
     }
 
     @Test

@@ -148,8 +148,8 @@ public class ApiServiceImpl implements ApiService {
                             .header(AUTH_HEADER_NAME, AUTH_TOKEN_TYPE + ' ' + newToken)
                             .build();
                 } else {
-                    // only requests sent without an auth header get a fresh token and a retry
-                    if (response.request().header(AUTH_HEADER_NAME) == null) {
+                    // only a first rejection gets a fresh token and a retry
+                    if (response.priorResponse() == null) {
                         getAccessToken();
 
                         return response.request().newBuilder()

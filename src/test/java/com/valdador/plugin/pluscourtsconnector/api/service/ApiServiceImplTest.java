@@ -75,6 +75,16 @@ class ApiServiceImplTest {
     }
 
     @Test
+    void logsInAgainWhenThePortalRejectsTheStoredToken() throws Exception {
+        logIn("Apelacja2026");
+        service.getDocumentList();
+        int port = portal.getAddress().getPort();
+        portal.stop(0);
+        portal = CourtPortal.start(port, new File("stubs/data/portal.json"));
+        assertEquals(Arrays.asList(101L, 102L, 103L), ids(service.getDocumentList()));
+    }
+
+    @Test
     void listsOnlyDocumentsModifiedAfterTheDate() throws Exception {
         logIn("Apelacja2026");
         assertEquals(Arrays.asList(102L, 103L), ids(service.getDocumentList(Instant.parse("2026-10-15T00:00:00Z"))));
