@@ -2,7 +2,6 @@ package com.valdador.plugin.pluscourtsconnector.document.enums;
 
 import com.valdador.plugin.pluscourtsconnector.document.dto.DocumentDto;
 
-import java.beans.ConstructorProperties;
 import java.time.Instant;
 
 import lombok.Getter;
@@ -135,7 +134,6 @@ public enum DocumentKey {
 
         private final String indexType;
 
-        @ConstructorProperties("indexType")
         DocumentKeyIndexType(String indexType) {
             this.indexType = indexType;
         }
