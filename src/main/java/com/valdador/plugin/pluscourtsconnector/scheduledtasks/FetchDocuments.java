@@ -228,7 +228,7 @@ public class FetchDocuments extends AbstractAdvancedTask {
             Map<Long, Object> indices = setIndicesValues(classIndicesNamesAndIdsMap, indexMappingsFromJson, dto);
             Map<Long, Object> compareIndices = indices.entrySet().stream()
                     .filter(index -> compareIndicesIds.contains(index.getKey()))
-                    .collect(HashMap::new, (k, v) -> k.put(v.getKey(), v.getValue()), HashMap::putAll);
+                    .collect(HashMap::new, (map, entry) -> map.put(entry.getKey(), entry.getValue()), HashMap::putAll);
 
             AddDocumentResultMeta addDocumentResult =  archiveService
                     .addToArchive(download(document.getId()), indices,
@@ -270,7 +270,7 @@ public class FetchDocuments extends AbstractAdvancedTask {
     private Map<Long, Object> setIndicesValues(Map<String, Long> indicesMap,
                                                Map<String, String> indexMappingsFromJson, DocumentDto dto){
         return indexMappingsFromJson.entrySet().stream()
-                .collect(HashMap::new, (k, v) -> k.put(indicesMap.get(v.getKey()), getDocumentKeyValue(v.getValue(), dto)),
+                .collect(HashMap::new, (map, entry) -> map.put(indicesMap.get(entry.getKey()), getDocumentKeyValue(entry.getValue(), dto)),
                         HashMap::putAll);
     }
 
