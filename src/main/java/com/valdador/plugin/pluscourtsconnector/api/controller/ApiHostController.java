@@ -21,10 +21,10 @@ public class ApiHostController {
     @ResponseBody
     @RequestMapping(value = "/hosts", method = RequestMethod.GET)
     public CountedResult<Map<String, String>> getApiHosts() {
-        List<Map<String, String>> hosts = Arrays.stream(ApiHost.values()).map(key -> {
+        List<Map<String, String>> hosts = Arrays.stream(ApiHost.values()).map(apiHost -> {
             Map<String, String> host = new HashMap<>();
-            host.put("name", key.name());
-            host.put("displayName", key.getDisplayName());
+            host.put("name", apiHost.name());
+            host.put("displayName", apiHost.getDisplayName());
             return host;
         }).collect(Collectors.toList());
         return new CountedResult<>(hosts.size(), hosts);
