@@ -5,6 +5,6 @@ import com.valdador.pwfl.archive.util.AddDocumentResultMeta;
 import java.util.Map;
 
 public interface ArchiveService {
-    AddDocumentResultMeta addToArchive(byte[] bytes, Map<Long, Object> indicesMap, long documentClassID,
-                                       String documentName, String userName, boolean saveAsNewVersion);
+    AddDocumentResultMeta addToArchive(byte[] bytes, Map<Long, Object> indices, long docClassId,
+                                       String filename, String username, boolean saveAsNewVersion);
 }
