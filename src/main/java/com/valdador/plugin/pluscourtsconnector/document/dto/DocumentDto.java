@@ -20,9 +20,6 @@ public class DocumentDto {
 	private Instant createdDate;
 	private Instant modificationDate;
 
-	public DocumentDto() {
-	}
-
 	public Long getId() {
 		return this.id;
 	}

@@ -14,9 +14,6 @@ public class DocumentInnerViewDto {
 	private Instant createdDate;
 	private Instant modificationDate;
 
-	public DocumentInnerViewDto() {
-	}
-
 	public Long getId() {
 		return this.id;
 	}
